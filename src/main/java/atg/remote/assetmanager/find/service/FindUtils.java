@@ -1230,7 +1230,7 @@ public class FindUtils extends AssetNavigatorUtils
 
           }
 
-          if ((defaultUnmappedFamilyTypes != null) && (defaultUnmappedFamilyTypes.isEmpty())) {
+          if ((defaultUnmappedFamilyTypes != null) && (!defaultUnmappedFamilyTypes.isEmpty())) {
             defaultUnmappedFamily.setSearchableTypes(new ArrayList(defaultUnmappedFamilyTypes.values()));
             filteredFamilies.add(defaultUnmappedFamily);
           }
