@@ -97,7 +97,7 @@ public class FindExample
     RepositoryItemDescriptor sku = repo.addItemDescriptor("sku", null);
     sku.setPluralDisplayName("SKUs");
     sku.setWriteAccess(false);
-    product.getPropertyItemTypes().add(sku);
+    product.addPropertyItemType(sku);
     nucleus.addComponent(REPO, repo);
     repo.addItem("prod1", "product", "Linen shirt", "active");
     repo.addItem("bun1", "bundle", "Summer set", "pending");

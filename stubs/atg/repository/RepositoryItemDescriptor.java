@@ -27,8 +27,14 @@ public class RepositoryItemDescriptor
   public Repository getRepository() { return mRepository; }
   public String getItemDescriptorName() { return mItemDescriptorName; }
   public RepositoryItemDescriptor getSuperType() { return mSuperType; }
-  /** The item types that the descriptor's item-valued properties hold. */
-  public List<RepositoryItemDescriptor> getPropertyItemTypes() { return mPropertyItemTypes; }
+  /** The item types that the descriptor's item-valued properties hold, its super types' included. */
+  public List<RepositoryItemDescriptor> getPropertyItemTypes()
+  {
+    List<RepositoryItemDescriptor> types = (mSuperType == null) ? new ArrayList<RepositoryItemDescriptor>() : mSuperType.getPropertyItemTypes();
+    types.addAll(mPropertyItemTypes);
+    return types;
+  }
+  public void addPropertyItemType(RepositoryItemDescriptor pType) { mPropertyItemTypes.add(pType); }
   public String getDisplayName() { return mDisplayName; }
   public void setDisplayName(String pDisplayName) { mDisplayName = pDisplayName; }
   public String getPluralDisplayName() { return mPluralDisplayName; }

@@ -65,7 +65,7 @@ public class FindUtilsTest
     sRepo.addItemDescriptor("secret", product).setReadAccess(false);
     RepositoryItemDescriptor sku = sRepo.addItemDescriptor("sku", null);
     sku.setWriteAccess(false);
-    product.getPropertyItemTypes().add(sku);
+    product.addPropertyItemType(sku);
     nucleus.addComponent("/a/Repo", sRepo);
     sRepo.addItem("p1", "product", "Shirt", "active");
     sRepo.addItem("s1", "sku", "Shirt, blue", "pending");
