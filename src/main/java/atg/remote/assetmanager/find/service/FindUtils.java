@@ -349,6 +349,7 @@ public class FindUtils extends AssetNavigatorUtils
         itemType = pType.getRepositoryItemType();
       }
       if (pType.getRepositoryPath().endsWith("*")) {
+        itemType = pType.getRepositoryItemType();
         int idx = pType.getRepositoryPath().lastIndexOf("/");
         if (idx != -1) {
           repName = pType.getRepositoryPath().substring(idx + 1);

@@ -243,6 +243,10 @@ public class FindUtilsTest
     assertTrue(state.getSiteFilters().get(0).isAllowMultiple());
     assertEquals("any", state.getSiteFilters().get(0).getSelectableTypes().get(0).getId());
     assertEquals(20, state.getResultListConfiguration().getPageSize());
+    AssetType anySku = new AssetType();
+    anySku.setRepositoryPath("*");
+    anySku.setRepositoryItemType("sku");
+    assertEquals("sku", FindUtils.convertAssetTypeToState(formatter, anySku).getRepositoryItemType());
   }
 
   @Test
