@@ -312,7 +312,7 @@ public class FindUtils extends AssetNavigatorUtils
     if (pTypes == null) {
       return null;
     }
-    List retVal = new ArrayList();
+    List<SearchableTypeState> retVal = new ArrayList<>();
     for (int i = 0; i < pTypes.length; i++) {
       AssetType t = pTypes[i];
       SearchableTypeState state = null;
@@ -448,7 +448,7 @@ public class FindUtils extends AssetNavigatorUtils
     if (pFilters == null) {
       return null;
     }
-    List retVal = new ArrayList();
+    List<SiteFilterState> retVal = new ArrayList<>();
     for (int i = 0; i < pFilters.length; i++) {
       SiteFilterState state = convertSiteFilterToState(pMultiBundleFormatter, pFilters[i]);
       if (state != null)
@@ -482,9 +482,9 @@ public class FindUtils extends AssetNavigatorUtils
       if ((pAssets == null) || (pAssets.isEmpty())) {
         return null;
       }
-      List ret = new ArrayList();
+      List<SearchResultItemState> ret = new ArrayList<>();
       for (int i = 0; i < pAssets.size(); i++) {
-        ret.add(createSearchResultItem(pResultListConfig, pIconRegistry, (AssetWrapper)pAssets.get(i), pSelectableTypes));
+        ret.add(createSearchResultItem(pResultListConfig, pIconRegistry, pAssets.get(i), pSelectableTypes));
       }
       return ret;
     } catch (RepositoryException ex) {
@@ -598,7 +598,7 @@ public class FindUtils extends AssetNavigatorUtils
 
   public static List<CreatableTypeState> getCreatableTypes(String pRepositoryPath, String pRepositoryItemType) throws RepositoryException, atg.security.SecurityException
   {
-    List typeStates = new ArrayList();
+    List<CreatableTypeState> typeStates = new ArrayList<>();
     RepositoryItemDescriptor desc = ServiceUtils.getItemDescriptor(pRepositoryPath, pRepositoryItemType, false);
     List<TypeDescriptor> typeDescs = ServiceUtils.getSubTypes(desc, true);
     for (TypeDescriptor typeDesc : typeDescs) {
@@ -670,7 +670,7 @@ public class FindUtils extends AssetNavigatorUtils
   {
     String baseTypeFullTypeName = getAssetFullTypeName(pRepositoryPath, pRepositoryItemType, true);
 
-    List subTypeFullTypeNames = new ArrayList();
+    List<String> subTypeFullTypeNames = new ArrayList<>();
     RepositoryItemDescriptor desc = ServiceUtils.getItemDescriptor(pRepositoryPath, pRepositoryItemType, true);
     List<TypeDescriptor> typeDescs = ServiceUtils.getSubTypes(desc, false);
     for (TypeDescriptor typeDesc : typeDescs) {
@@ -688,7 +688,7 @@ public class FindUtils extends AssetNavigatorUtils
     throws RepositoryException
   {
     String baseTypeFullTypeName = getAssetFullTypeName(pRepositoryPath, pRepositoryItemType, true);
-    List subTypeNormalizedTypeNames = new ArrayList();
+    List<String> subTypeNormalizedTypeNames = new ArrayList<>();
     RepositoryItemDescriptor desc = ServiceUtils.getItemDescriptor(pRepositoryPath, pRepositoryItemType, true);
     List<TypeDescriptor> typeDescs = ServiceUtils.getSubTypes(desc, false);
     for (TypeDescriptor typeDesc : typeDescs) {
@@ -717,7 +717,7 @@ public class FindUtils extends AssetNavigatorUtils
 
     String baseTypeFullTypeName = getAssetFullTypeName(pBaseType.getRepositoryPath(), pBaseType.getRepositoryItemType(), true);
 
-    List subTypeStates = new ArrayList();
+    List<SearchableTypeState> subTypeStates = new ArrayList<>();
     RepositoryItemDescriptor desc = ServiceUtils.getItemDescriptor(pBaseType.getRepositoryPath(), pBaseType.getRepositoryItemType(), true);
     List<TypeDescriptor> typeDescs = ServiceUtils.getSubTypes(desc, false);
 
@@ -792,14 +792,14 @@ public class FindUtils extends AssetNavigatorUtils
       pExcludedAssetFamilyConfigs = Collections.emptyMap();
     }
 
-    List filteredFamilies = new ArrayList();
+    List<AssetFamilyState> filteredFamilies = new ArrayList<>();
     for (AssetFamilyState family : configuredFamilies) {
       String familyId = family.getId();
 
-      Set excludedAssetTypeIds = null;
+      Set<String> excludedAssetTypeIds = null;
       if (pExcludedAssetFamilyConfigs.containsKey(familyId))
       {
-        excludedAssetTypeIds = (Set)pExcludedAssetFamilyConfigs.get(familyId);
+        excludedAssetTypeIds = pExcludedAssetFamilyConfigs.get(familyId);
         if ((excludedAssetTypeIds == null) || (excludedAssetTypeIds.isEmpty()) || (excludedAssetTypeIds.contains("*")))
         {
           continue;
@@ -811,7 +811,7 @@ public class FindUtils extends AssetNavigatorUtils
         continue;
       }
 
-      List assetTypes = new ArrayList();
+      List<SearchableTypeState> assetTypes = new ArrayList<>();
       for (SearchableTypeState atype : types) {
         String atypeId = atype.getId();
         if ((excludedAssetTypeIds != null) && (excludedAssetTypeIds.contains(atypeId)))
@@ -849,23 +849,23 @@ public class FindUtils extends AssetNavigatorUtils
 
     FilteredAssetFamilies retValue = null;
 
-    Map familyIdMap = new HashMap(configuredFamilies.size());
-    Map<String, SearchableTypeState> configuredGenericAssetTypes = new HashMap();
-    Map genericAssetTypeToFamilyMap = new HashMap();
+    Map<String, AssetFamilyState> familyIdMap = new HashMap<>(configuredFamilies.size());
+    Map<String, SearchableTypeState> configuredGenericAssetTypes = new HashMap<>();
+    Map<String, String> genericAssetTypeToFamilyMap = new HashMap<>();
     boolean wildcardSupported = false;
 
     // Filter types are normalized with resolve=true so they compare with family type names built
     // the same way. For example, "Repo:item", where Repo resolves to component /a/Repo, becomes
     // "/a/Repo:item". Duplicates collapse in the set.
-    Collection filteredTypes = new HashSet();
+    Collection<String> filteredTypes = new HashSet<>();
     for (String fType : pFilteredTypes) {
       String ftype_rep = ServiceUtils.getContainerPathFromFullType(fType);
       String ftype_item = ServiceUtils.getTypeFromFullType(fType);
       filteredTypes.add(getAssetFullTypeName(ftype_rep, ftype_item, true));
     }
 
-    List<AssetFamilyState> filteredFamilies = new ArrayList(5);
-    Map filteredTypesMatch = new HashMap();
+    List<AssetFamilyState> filteredFamilies = new ArrayList<>(5);
+    Map<String, FilteredTypeMatch> filteredTypesMatch = new HashMap<>();
 
     for (AssetFamilyState family : configuredFamilies)
     {
@@ -882,7 +882,7 @@ public class FindUtils extends AssetNavigatorUtils
 
       // Keyed by resolved full type name, so a subtype that is also configured in this family
       // reuses its configured state further down.
-      Map existingTypes = new HashMap(types.size());
+      Map<String, SearchableTypeState> existingTypes = new HashMap<>(types.size());
       for (SearchableTypeState assetType : types) {
         String assetTypeFullTypeName = getAssetFullTypeName(assetType, true);
         existingTypes.put(assetTypeFullTypeName, assetType);
@@ -900,8 +900,8 @@ public class FindUtils extends AssetNavigatorUtils
         }
       }
 
-      Set filteredFamilyFullTypes = new HashSet();
-      List filteredFamilyTypes = new ArrayList();
+      Set<String> filteredFamilyFullTypes = new HashSet<>();
+      List<SearchableTypeState> filteredFamilyTypes = new ArrayList<>();
 
       for (SearchableTypeState assetType : types) {
         String assetTypeFullTypeName = getAssetFullTypeName(assetType, true);
@@ -991,7 +991,7 @@ public class FindUtils extends AssetNavigatorUtils
               if (!existingTypes.containsKey(subTypeFullTypeName)) {
                 filteredFamilyTypes.add(subType);
               } else {
-                SearchableTypeState mappedSubType = (SearchableTypeState)existingTypes.get(subTypeFullTypeName);
+                SearchableTypeState mappedSubType = existingTypes.get(subTypeFullTypeName);
 
                 filteredFamilyTypes.add(mappedSubType);
               }
@@ -1011,7 +1011,7 @@ public class FindUtils extends AssetNavigatorUtils
         if (!defaultSearchableTypeIncluded) {
           if ((family.getDefaultSearchableTypeId() != null) && (!filteredFamilyTypes.isEmpty()))
           {
-            filteredFamily.setDefaultSearchableTypeId(((SearchableTypeState)filteredFamilyTypes.get(0)).getId());
+            filteredFamily.setDefaultSearchableTypeId(filteredFamilyTypes.get(0).getId());
           }
         }
         else {
@@ -1027,7 +1027,7 @@ public class FindUtils extends AssetNavigatorUtils
     if ((resolveUnmappedTypes) && (wildcardSupported)) {
       // Collects every type already placed in a family, subtypes included, so that only the
       // remaining requested types count as unmapped.
-      Set processedTypes = new HashSet();
+      Set<String> processedTypes = new HashSet<>();
 
       for (AssetFamilyState filteredFamily : filteredFamilies) {
         List<SearchableTypeState> filteredFamilyTypes = filteredFamily.getSearchableTypes();
@@ -1038,17 +1038,17 @@ public class FindUtils extends AssetNavigatorUtils
 
       }
 
-      Set<String> unmappedTypes = new HashSet();
+      Set<String> unmappedTypes = new HashSet<>();
       unmappedTypes.addAll(filteredTypes);
       unmappedTypes.removeAll(processedTypes);
 
       if (!unmappedTypes.isEmpty()) {
         AssetFamilyState defaultUnmappedFamily = null;
-        Map defaultUnmappedFamilyTypes = null;
+        Map<String, SearchableTypeState> defaultUnmappedFamilyTypes = null;
 
         Map<String, FilteredTypeMatch> retCandidates = null;
         Map<String, AssetFamilyState> unmappedFamilies = null;
-        Map unmappedFamilyToAssetTypes = null;
+        Map<String, Map<String, SearchableTypeState>> unmappedFamilyToAssetTypes = null;
         for (String unmappedAssetFullTypeName : unmappedTypes) {
 
           boolean userHasNoAccess = false;
@@ -1066,10 +1066,10 @@ public class FindUtils extends AssetNavigatorUtils
               // "*:product" or "/a/Repo:*" can absorb a concrete type.
               if (isEquivalentAssetType(assetTypeFullTypeName, unmappedAssetFullTypeName)) {
                 if (retCandidates == null) {
-                  retCandidates = new HashMap();
+                  retCandidates = new HashMap<>();
                 }
                 if (retCandidates.containsKey(unmappedAssetFullTypeName)) {
-                  FilteredTypeMatch existingMatch = (FilteredTypeMatch)retCandidates.get(unmappedAssetFullTypeName);
+                  FilteredTypeMatch existingMatch = retCandidates.get(unmappedAssetFullTypeName);
                   // When several wildcards match, the match keeps whichever one isBetterMatch
                   // prefers.
                   if (existingMatch.isBetterMatch(assetTypeFullTypeName)) {
@@ -1091,17 +1091,17 @@ public class FindUtils extends AssetNavigatorUtils
         }
 
         if ((retCandidates != null) && (!retCandidates.isEmpty())) {
-          Set unmappedProcessedAssetTypes = new HashSet();
+          Set<String> unmappedProcessedAssetTypes = new HashSet<>();
           for (String unmappedAssetFullTypeName : retCandidates.keySet()) {
             // A type that was already added as a subtype of an earlier unmapped type is not placed
             // again. Map iteration order decides which type gets there first.
             if (!unmappedProcessedAssetTypes.contains(unmappedAssetFullTypeName)) {
-              FilteredTypeMatch matchedTo = (FilteredTypeMatch)retCandidates.get(unmappedAssetFullTypeName);
+              FilteredTypeMatch matchedTo = retCandidates.get(unmappedAssetFullTypeName);
 
               String matchToAssetType = matchedTo.getMatchingAssetType();
 
               if (matchToAssetType != null) {
-                SearchableTypeState genericAssetType = (SearchableTypeState)configuredGenericAssetTypes.get(matchToAssetType);
+                SearchableTypeState genericAssetType = configuredGenericAssetTypes.get(matchToAssetType);
 
                 SearchableTypeState unmappedAssetType;
                 try
@@ -1112,24 +1112,24 @@ public class FindUtils extends AssetNavigatorUtils
                   throw new FindException("Unable to create a SearchableType for the unmapped asset type:" + unmappedAssetFullTypeName);
                 }
 
-                String matchedToAssetFamilyId = (String)genericAssetTypeToFamilyMap.get(matchToAssetType);
+                String matchedToAssetFamilyId = genericAssetTypeToFamilyMap.get(matchToAssetType);
                 AssetFamilyState unmappedAssetFamily = null;
-                Map unmappedAssetFamilyTypes = null;
+                Map<String, SearchableTypeState> unmappedAssetFamilyTypes = null;
 
                 // The new type joins a family cloned field by field from the family that
                 // configured the matching wildcard. Otherwise it joins the shared family with id
                 // __UNMAPPED_TYPES___.
                 if (matchedToAssetFamilyId != null) {
                   if (unmappedFamilies == null) {
-                    unmappedFamilies = new HashMap();
+                    unmappedFamilies = new HashMap<>();
                   }
 
                   AssetFamilyState unmappedFamily = null;
 
                   if (unmappedFamilies.containsKey(matchedToAssetFamilyId))
-                    unmappedFamily = (AssetFamilyState)unmappedFamilies.get(matchedToAssetFamilyId);
+                    unmappedFamily = unmappedFamilies.get(matchedToAssetFamilyId);
                   if (unmappedFamily == null) {
-                    AssetFamilyState configuredFamily = (AssetFamilyState)familyIdMap.get(matchedToAssetFamilyId);
+                    AssetFamilyState configuredFamily = familyIdMap.get(matchedToAssetFamilyId);
 
                     // This family reuses the configured family's id. So the result can hold two
                     // families with that id when the configured family also kept types of its own.
@@ -1144,17 +1144,17 @@ public class FindUtils extends AssetNavigatorUtils
                     unmappedFamilies.put(unmappedFamily.getId(), unmappedFamily);
                   }
 
-                  Map unmappedFamilyAssetTypes = null;
+                  Map<String, SearchableTypeState> unmappedFamilyAssetTypes = null;
 
                   if (unmappedFamilyToAssetTypes == null) {
-                    unmappedFamilyToAssetTypes = new HashMap();
+                    unmappedFamilyToAssetTypes = new HashMap<>();
                   }
 
                   if (unmappedFamilyToAssetTypes.containsKey(unmappedFamily.getId())) {
-                    unmappedFamilyAssetTypes = (Map)unmappedFamilyToAssetTypes.get(unmappedFamily.getId());
+                    unmappedFamilyAssetTypes = unmappedFamilyToAssetTypes.get(unmappedFamily.getId());
                   }
                   else {
-                    unmappedFamilyAssetTypes = new HashMap();
+                    unmappedFamilyAssetTypes = new HashMap<>();
                     unmappedFamilyToAssetTypes.put(unmappedFamily.getId(), unmappedFamilyAssetTypes);
                   }
 
@@ -1174,7 +1174,7 @@ public class FindUtils extends AssetNavigatorUtils
                   }
 
                   if (defaultUnmappedFamilyTypes == null) {
-                    defaultUnmappedFamilyTypes = new HashMap();
+                    defaultUnmappedFamilyTypes = new HashMap<>();
                   }
 
                   if (!defaultUnmappedFamilyTypes.containsKey(unmappedAssetFullTypeName)) {
@@ -1232,7 +1232,7 @@ public class FindUtils extends AssetNavigatorUtils
           }
 
           if ((defaultUnmappedFamilyTypes != null) && (!defaultUnmappedFamilyTypes.isEmpty())) {
-            defaultUnmappedFamily.setSearchableTypes(new ArrayList(defaultUnmappedFamilyTypes.values()));
+            defaultUnmappedFamily.setSearchableTypes(new ArrayList<>(defaultUnmappedFamilyTypes.values()));
             filteredFamilies.add(defaultUnmappedFamily);
           }
 
@@ -1240,8 +1240,8 @@ public class FindUtils extends AssetNavigatorUtils
           if ((unmappedFamilies != null) && (!unmappedFamilies.isEmpty()) && (unmappedFamilyToAssetTypes != null) && (!unmappedFamilyToAssetTypes.isEmpty()))
           {
             for (String familyId : unmappedFamilies.keySet()) {
-              AssetFamilyState family = (AssetFamilyState)unmappedFamilies.get(familyId);
-              family.setSearchableTypes(new ArrayList(((Map)unmappedFamilyToAssetTypes.get(familyId)).values()));
+              AssetFamilyState family = unmappedFamilies.get(familyId);
+              family.setSearchableTypes(new ArrayList<>(unmappedFamilyToAssetTypes.get(familyId).values()));
 
               filteredFamilies.add(family);
             }
@@ -1285,7 +1285,7 @@ public class FindUtils extends AssetNavigatorUtils
         st.setParentId(pFindContextId + "_criteria_0");
         st.setId(st.getParentId() + "_criterion_0");
         st.setIndex(0);
-        List fcscfg = new ArrayList();
+        List<FindCriterionState> fcscfg = new ArrayList<>();
         fcscfg.add(st);
         config.setDefaultCriteria(fcscfg);
       }
@@ -1295,7 +1295,7 @@ public class FindUtils extends AssetNavigatorUtils
       config.setMultiSiteSupported(provider.isMultisiteEnabled());
       config.setDefaultAssetFamilyId(cfg.getDefaultAssetFamily());
 
-      List assetFamilies = provider.getSearchableAssetFamilies();
+      List<AssetFamilyState> assetFamilies = provider.getSearchableAssetFamilies();
       config.setAssetFamilies(assetFamilies);
     }
     return config;
