@@ -494,7 +494,9 @@ public class FindUtils extends AssetNavigatorUtils
     }
   }
 
-  public static FindAssetState createFindAssetState(AssetWrapper pAssetWrapper) { FindAssetState state = new FindAssetState();
+  public static FindAssetState createFindAssetState(AssetWrapper pAssetWrapper)
+  {
+    FindAssetState state = new FindAssetState();
     if (pAssetWrapper != null) {
       state.setAssetURI(pAssetWrapper.geturi());
       state.setDisplayName(pAssetWrapper.getDisplayName());
@@ -623,10 +625,10 @@ public class FindUtils extends AssetNavigatorUtils
         displayName = pMultiBundleFormatter.format(rsrcName, ServletUtil.getCurrentRequest());
       }
       else if ((pItem instanceof AssetType)) {
-        AssetType pAssetType = (AssetType)pItem;
-        if ((pAssetType.getRepositoryItemType() != null) && (!pAssetType.getRepositoryItemType().contains("*")) && (pAssetType.getRepositoryItemType() != null) && (!pAssetType.getRepositoryItemType().contains("*")))
+        AssetType assetType = (AssetType)pItem;
+        if ((assetType.getRepositoryItemType() != null) && (!assetType.getRepositoryItemType().contains("*")))
         {
-          displayName = getDisplayName(pAssetType.getRepositoryPath(), pAssetType.getRepositoryItemType());
+          displayName = getDisplayName(assetType.getRepositoryPath(), assetType.getRepositoryItemType());
         }
       }
 
@@ -846,8 +848,6 @@ public class FindUtils extends AssetNavigatorUtils
     if (pFilteredTypes == null) {
       pFilteredTypes = Collections.emptySet();
     }
-
-    FilteredAssetFamilies retValue = null;
 
     Map<String, AssetFamilyState> familyIdMap = new HashMap<>(configuredFamilies.size());
     Map<String, SearchableTypeState> configuredGenericAssetTypes = new HashMap<>();
@@ -1257,9 +1257,7 @@ public class FindUtils extends AssetNavigatorUtils
     FilteredAssetFamilies result = new FilteredAssetFamilies();
     result.filteredFamilies = filteredFamilies;
     result.filteredTypeMatch = filteredTypesMatch;
-    retValue = result;
-
-    return retValue;
+    return result;
   }
 
   public static FindConfigurationState convertFindConfigurationToState(String pFindContextId, FindServiceProvider provider)
